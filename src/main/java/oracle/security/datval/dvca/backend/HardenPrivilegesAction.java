@@ -60,8 +60,6 @@ public class HardenPrivilegesAction extends BaseAction {
       new AlterTriggerTask(getSession(), sysconn,
                                     "LBACSYS.LBAC$AFTER_CREATE",
                                     false /*disable*/).execute("ALTER_TRIGGER_LBAC$AFTER_CREATE", false /*report*/);
-      // LBAC$LOGON is disabled here but is not among the triggers re-enabled after the recompile,
-      // so this run leaves it disabled.
       new AlterTriggerTask(getSession(), sysconn,
                                     "LBACSYS.LBAC$LOGON",
                                     false /*disable*/).execute("ALTER_TRIGGER_LBAC$LOGON", false /*report*/);
@@ -551,6 +549,9 @@ public class HardenPrivilegesAction extends BaseAction {
       new AlterTriggerTask(getSession(), sysconn,
                                     "LBACSYS.LBAC$BEFORE_ALTER",
                                     true /*enable*/).execute("ALTER_TRIGGER_LBAC$BEFORE_ALTER", false /*report*/);
+      new AlterTriggerTask(getSession(), sysconn,
+                                    "LBACSYS.LBAC$LOGON",
+                                    true /*enable*/).execute("ALTER_TRIGGER_LBAC$LOGON", false /*report*/);
     } catch (Exception e) {
       // The error is logged with a label and then rethrown, so the caller still sees the failure.
       // Any step already done stays in effect, and the triggers disabled earlier are not
