@@ -143,11 +143,17 @@ public class LoadNLSTask extends BaseTask {
 			
       try
       {
-        // Exceptions from this first attempt are swallowed; whether a connection was made is
-        // decided afterwards by getConnected alone.
+        // Exceptions from this first attempt are swallowed only when no connection was made;
+        // a failure after connecting propagates and is not retried.
         loader.load(loader_args);
       }
-      catch (Exception e) {}
+      catch (Exception e)
+      {
+        if (loader.getConnected())
+        {
+          throw e;
+        }
+      }
       
       // Retry over the bequeath URL if the JDBC URL did not connect
       if (! loader.getConnected())

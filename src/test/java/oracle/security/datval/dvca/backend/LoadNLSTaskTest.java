@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xml.sax.SAXParseException;
 
 import oracle.security.datval.dvca.DvcaArgs;
 import oracle.security.datval.dvca.DvcaSession;
@@ -18,9 +23,16 @@ import standin.StandInDriver;
 
 public class LoadNLSTaskTest {
 
+  @Rule
+  public TemporaryFolder m_folder = new TemporaryFolder();
+
   private static void load(String jdbcUrl, String dvsysPassword) throws Exception {
+    load("stubs/oracle_home", jdbcUrl, dvsysPassword);
+  }
+
+  private static void load(String oracleHome, String jdbcUrl, String dvsysPassword) throws Exception {
     DvcaSession session = new DvcaSession(new DvcaArgs(new String[] {"-action", "load_nls",
-        "-oh", "stubs/oracle_home", "-jdbc_str", jdbcUrl, "-dvsys_passwd", dvsysPassword,
+        "-oh", oracleHome, "-jdbc_str", jdbcUrl, "-dvsys_passwd", dvsysPassword,
         "-languages", "{\"en\",\"fr\"}"}));
     new LoadNLSTask(session, dvsysPassword).execute("LOAD_NLS", true);
   }
@@ -61,6 +73,18 @@ public class LoadNLSTaskTest {
       load("jdbc:oracle:thin:@localhost:1521:orcl", "wrong");
       fail("execute should throw");
     } catch (SQLException e) {
+      assertTrue(StandInDriver.STATEMENTS.isEmpty());
+    }
+  }
+
+  @Test
+  public void malformedFileAfterConnectingThrows() throws Exception {
+    File admin = m_folder.newFolder("dv", "admin");
+    Files.writeString(new File(admin, "code.xml").toPath(), "<ROWSET table=\"DVSYS.CODE_NLS\"><ROW>");
+    try {
+      load(m_folder.getRoot().getPath(), "jdbc:oracle:thin:@localhost:1521:orcl", "dvsys_standin");
+      fail("execute should throw");
+    } catch (SAXParseException e) {
       assertTrue(StandInDriver.STATEMENTS.isEmpty());
     }
   }
