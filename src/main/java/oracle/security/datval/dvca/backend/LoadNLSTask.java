@@ -67,24 +67,22 @@ public class LoadNLSTask extends BaseTask {
    */
   protected void addLanguageFile(StringBuffer buf, String language) throws Exception
   {
-    String file = buf.toString();
-    
-    StringBuffer XSFBuffer = new StringBuffer();
+    StringBuffer dlfSuffix = new StringBuffer();
     if (!language.equals("en"))
     {
-      XSFBuffer.append("_");
-      XSFBuffer.append(language);
+      dlfSuffix.append("_");
+      dlfSuffix.append(language);
     }
-    XSFBuffer.append(".dlf");
+    dlfSuffix.append(".dlf");
     
-    File XSFFile = new File(file+XSFBuffer.toString());
-    if (!XSFFile.exists())
+    File dlfFile = new File(buf.toString() + dlfSuffix);
+    if (!dlfFile.exists())
     {
       buf.append(".xml");
     }
     else
     {
-      buf.append(XSFBuffer.toString());
+      buf.append(dlfSuffix);
     }
   }
 
@@ -110,8 +108,7 @@ public class LoadNLSTask extends BaseTask {
       String[] lg = new String[t.countTokens()];
       while (t.hasMoreTokens()) 
       {
-        String nextToken = t.nextToken();
-        lg[finalIndex++] = nextToken.trim();
+        lg[finalIndex++] = t.nextToken().trim();
       }
       
 			// The array is sized as 6 files times the number of languages plus 3; two languages
