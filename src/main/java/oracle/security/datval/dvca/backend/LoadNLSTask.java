@@ -89,82 +89,75 @@ public class LoadNLSTask extends BaseTask {
 	@Override
 	public void executeTask() throws Exception 
   {
-		try
+		DvcaNLSLoader loader = new DvcaNLSLoader();
+		
+    // Slots 0 to 2 of the loader arguments hold the URL, the user and the password, so file
+    // paths start at index 3.
+    int nIndex = 3;
+    int finalIndex = 0;
+    String languages = getSession().getArgs().getLanguages();
+    if (languages == null)
     {
-			DvcaNLSLoader loader = new DvcaNLSLoader();
-			
-      // Slots 0 to 2 of the loader arguments hold the URL, the user and the password, so file
-      // paths start at index 3.
-      int nIndex = 3;
-      int finalIndex = 0;
-      String languages = getSession().getArgs().getLanguages();
-      if (languages == null)
-      {
-        languages = "en";
-      }
-      // The delimiters strip braces, commas and double quotes, so an input like {"en","fr"} yields
-      // the tokens en and fr.
-      StringTokenizer t = new StringTokenizer(languages, "{},\"");
-      String[] lg = new String[t.countTokens()];
-      while (t.hasMoreTokens()) 
-      {
-        lg[finalIndex++] = t.nextToken().trim();
-      }
-      
-			// The array is sized as 6 files times the number of languages plus 3; two languages
-			// give 6 * 2 + 3 = 15 slots.
-			String[] loader_args = new String [(NLS_FILES.length * lg.length) +  3];
-			loader_args[0] = getSession().getArgs().getJdbcUrl();
-			loader_args[1] = m_name;
-			loader_args[2] = m_password;
+      languages = "en";
+    }
+    // The delimiters strip braces, commas and double quotes, so an input like {"en","fr"} yields
+    // the tokens en and fr.
+    StringTokenizer t = new StringTokenizer(languages, "{},\"");
+    String[] lg = new String[t.countTokens()];
+    while (t.hasMoreTokens()) 
+    {
+      lg[finalIndex++] = t.nextToken().trim();
+    }
+    
+		// The array is sized as 6 files times the number of languages plus 3; two languages
+		// give 6 * 2 + 3 = 15 slots.
+		String[] loader_args = new String [(NLS_FILES.length * lg.length) +  3];
+		loader_args[0] = getSession().getArgs().getJdbcUrl();
+		loader_args[1] = m_name;
+		loader_args[2] = m_password;
 
-      // Files are grouped by language: all six files for the first language come before any file
-      // for the next.
-      for (int i = 0; i < lg.length; i++)
-			{
-        for (int j = 0; j < NLS_FILES.length; j++)
-        {
-          StringBuffer b = new StringBuffer(getSession().getArgs().getOracleHome());
-          b.append(File.separator);
-          b.append("dv");
-          b.append(File.separator);
-          b.append("admin");
-          b.append(File.separator);
-          b.append(NLS_FILES[j]);
-
-          addLanguageFile(b, lg[i]);
-				
-          loader_args[nIndex++] = b.toString();
-        }
-			}
-			
-      try
-      {
-        // Exceptions from this first attempt are swallowed only when no connection was made;
-        // a failure after connecting propagates and is not retried.
-        loader.load(loader_args);
-      }
-      catch (Exception e)
-      {
-        if (loader.getConnected())
-        {
-          throw e;
-        }
-      }
-      
-      // Retry over the bequeath URL if the JDBC URL did not connect
-      if (! loader.getConnected())
-      {
-        // Only the URL slot is replaced, and the file list is reused unchanged. An exception from
-        // this second attempt does propagate to the caller.
-        loader_args[0] = getSession().getArgs().getBequethUrl();
-        loader.load(loader_args);
-      }
-		}	
-		catch (Exception e)
+    // Files are grouped by language: all six files for the first language come before any file
+    // for the next.
+    for (int i = 0; i < lg.length; i++)
 		{
-      throw e;
+      for (int j = 0; j < NLS_FILES.length; j++)
+      {
+        StringBuffer b = new StringBuffer(getSession().getArgs().getOracleHome());
+        b.append(File.separator);
+        b.append("dv");
+        b.append(File.separator);
+        b.append("admin");
+        b.append(File.separator);
+        b.append(NLS_FILES[j]);
+
+        addLanguageFile(b, lg[i]);
+			
+        loader_args[nIndex++] = b.toString();
+      }
 		}
+		
+    try
+    {
+      // Exceptions from this first attempt are swallowed only when no connection was made;
+      // a failure after connecting propagates and is not retried.
+      loader.load(loader_args);
+    }
+    catch (Exception e)
+    {
+      if (loader.getConnected())
+      {
+        throw e;
+      }
+    }
+    
+    // Retry over the bequeath URL if the JDBC URL did not connect
+    if (! loader.getConnected())
+    {
+      // Only the URL slot is replaced, and the file list is reused unchanged. An exception from
+      // this second attempt does propagate to the caller.
+      loader_args[0] = getSession().getArgs().getBequethUrl();
+      loader.load(loader_args);
+    }
 	}
 
 }
